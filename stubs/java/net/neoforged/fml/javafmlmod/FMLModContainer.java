@@ -1,0 +1,16 @@
+// Stand-in for FML's FMLModContainer: keeps what is registered.
+package net.neoforged.fml.javafmlmod;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class FMLModContainer {
+    public final Map<Object, Object> registered = new HashMap<>();
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { registered.put(type, spec); }
+
+    public <T> void registerExtensionPoint(Class<T> point, T extension) { registered.put(point, extension); }
+}
