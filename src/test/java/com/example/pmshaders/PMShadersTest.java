@@ -9,6 +9,7 @@ import dev.protomanly.pmweather.shaders.ModShadersVeil;
 
 import foundry.veil.api.client.render.VeilRenderSystem;
 import foundry.veil.api.client.render.framebuffer.AdvancedFbo;
+import foundry.veil.api.client.render.framebuffer.VeilFramebuffers;
 import foundry.veil.api.client.render.post.PostProcessingManager;
 
 import java.util.List;
@@ -30,7 +31,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class PMShadersTest {
-    private static final ResourceLocation POST = ResourceLocation.fromNamespaceAndPath("veil", "post");
     private final List<PostProcessingManager.Run> runs = VeilRenderSystem.renderer().getPostProcessingManager().runs;
     private final Map<ResourceLocation, AdvancedFbo> framebuffers =
             VeilRenderSystem.renderer().getFramebufferManager().pmshaders$getFramebuffers();
@@ -69,7 +69,7 @@ class PMShadersTest {
     @Test
     void skyDrawsIntoTheVisibleFrameAndRestoresPost() {
         sky();
-        AdvancedFbo output = runs.get(0).framebuffers().get(POST);
+        AdvancedFbo output = runs.get(0).framebuffers().get(VeilFramebuffers.POST);
         int color = Minecraft.getInstance().getMainRenderTarget().getColorTextureId();
         assertEquals("640x360 color " + color + " depth 7", output.toString());
         assertEquals(Map.of("distantHorizonsEnabled", 0), runs.get(0).uniforms());
@@ -78,9 +78,9 @@ class PMShadersTest {
         assertTrue(output.freed);
         assertEquals(Map.of(), framebuffers);
 
-        framebuffers.put(POST, output);
+        framebuffers.put(VeilFramebuffers.POST, output);
         sky();
-        assertSame(output, framebuffers.get(POST));
+        assertSame(output, framebuffers.get(VeilFramebuffers.POST));
     }
 
     @Test

@@ -2,10 +2,10 @@
 package foundry.veil.api.client.render.framebuffer;
 
 public class AdvancedFbo implements AutoCloseable {
-    public final int width;
-    public final int height;
-    public int colorTexture;
-    public int depthTexture;
+    private final int width;
+    private final int height;
+    private int colorTexture;
+    private int depthTexture;
     public boolean freed;
 
     private AdvancedFbo(int width, int height) {

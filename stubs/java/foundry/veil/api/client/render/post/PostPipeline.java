@@ -11,7 +11,7 @@ import org.joml.Matrix4fc;
 
 public class PostPipeline {
     public final ResourceLocation id;
-    public final Map<String, Object> uniforms = new TreeMap<>();
+    final Map<String, Object> uniforms = new TreeMap<>();
 
     PostPipeline(ResourceLocation id) { this.id = id; }
 
